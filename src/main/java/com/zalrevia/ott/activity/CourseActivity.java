@@ -121,13 +121,13 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 						5, 5000);
 				try {
 					root_data = UtilJson.parseSmallUnit(response);
+					// The first subject's list is shown first. A unit with no subjects is
+					// logged like a bad body, and the screen stays loading.
+					data_course = root_data.getSubtitle().get(0).getList();
 				} catch (Exception e) {
 					Logger.e("info-json", e);
 					return;
 				}
-				// The first subject's list is shown first. If parsing succeeds but there are no
-				// subjects, this throws on the download thread.
-				data_course = root_data.getSubtitle().get(0).getList();
 				handler.post(new Runnable() {
 
 					@Override
@@ -263,8 +263,9 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 
 							}
 							// The listener removes itself, so the x offsets are computed only
-							// once.
-							viewTreeObserver.removeOnPreDrawListener(this);
+							// once. The observer is asked for again: the one taken before the
+							// window was attached is no longer alive.
+							ll_scroll.getViewTreeObserver().removeOnPreDrawListener(this);
 							Logger.i("info-CourseActivity", "viewTreeObserver调用");
 							return true;
 						}

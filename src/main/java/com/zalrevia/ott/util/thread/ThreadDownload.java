@@ -1,0 +1,8 @@
+package com.zalrevia.ott.util.thread;
+
+/**
+ * 下载线程
+ *
+ */
+public class ThreadDownload extends Thread {
+}
