@@ -23,7 +23,6 @@ public class CourseFragment extends Fragment implements View.OnFocusChangeListen
 	private static final int twoMaxIndex = 5;// 第二行最后一个的index
 
 	private ArrayList<CourseEntity> data;
-	private boolean isMy;// 是否是我的课程
 	private int currentId = 0;// 当前焦点课程的index
 	private int requestFocusId = 0;// 显示时获得焦点的课程
 	private boolean isNoFocus = false;// 下一次显示时不获得焦点
@@ -33,7 +32,6 @@ public class CourseFragment extends Fragment implements View.OnFocusChangeListen
 			boolean isMy) {
 		CourseFragment f = new CourseFragment();
 		f.data = data;
-		f.isMy = isMy;
 		return f;
 	}
 
