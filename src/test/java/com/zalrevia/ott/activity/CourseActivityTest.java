@@ -65,7 +65,7 @@ public class CourseActivityTest {
 		assertTrue(a instanceof CourseActivity);
 		assertEquals(View.GONE, a.findViewById(R.id.pb_course_activity_category).getVisibility());
 		assertEquals(Arrays.asList("拼音一", "拼音二", "拼音三", "识字一", "识字二", "识字三"), names(a));
-		assertEquals(3, ((ViewGroup) a.findViewById(R.id.ll_page_course)).getChildCount());
+		assertEquals(3, CourseStart.pages(a));
 		assertEquals(1, page(a));
 		assertEquals("拼音一", focused(a));
 	}
@@ -139,7 +139,7 @@ public class CourseActivityTest {
 		assertEquals(units.getChildAt(1).getWidth(), bar.getWidth());
 		List<String> math = Arrays.asList("加法", "减法", "认识钟表", "认识图形");
 		assertEquals(math, names(a));
-		assertEquals(1, ((ViewGroup) a.findViewById(R.id.ll_page_course)).getChildCount());
+		assertEquals(1, CourseStart.pages(a));
 		key(a, KEYCODE_DPAD_RIGHT);
 		assertEquals("分类为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(math, names(a));
