@@ -122,10 +122,19 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 				try {
 					root_data = UtilJson.parseSmallUnit(response);
 					// The first subject's list is shown first. A unit with no subjects is
-					// logged like a bad body, and the screen stays loading.
+					// handled like a bad body: the loading stops with a toast.
 					data_course = root_data.getSubtitle().get(0).getList();
 				} catch (Exception e) {
 					Logger.e("info-json", e);
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							findViewById(R.id.pb_course_activity_category)
+									.setVisibility(View.GONE);
+							UtilToast.showToast(CourseActivity.this, "加载失败！");
+						}
+					});
 					return;
 				}
 				handler.post(new Runnable() {
@@ -282,7 +291,7 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 		int count = 0;
 		ArrayList<CourseEntity> temp = null;
 		// Groups courses into pages of 6. For 14 courses, this gives pages of 6, 6 and 2, and
-		// maxPage is 2. With no courses there are no pages, and maxPage is -1.
+		// maxPage is 2. With no courses there is one empty page, and maxPage is 0.
 		for (CourseEntity e : data_course) {
 			if (count == 0) {
 				temp = new ArrayList<CourseEntity>(6);
@@ -293,6 +302,9 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 			if (6 == count) {
 				count = 0;
 			}
+		}
+		if (page_data_course.size() == 0) {
+			page_data_course.add(new ArrayList<CourseEntity>());
 		}
 		maxPage = page_data_course.size() - 1;
 	}

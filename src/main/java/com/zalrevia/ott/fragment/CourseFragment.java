@@ -49,8 +49,8 @@ public class CourseFragment extends Fragment implements View.OnFocusChangeListen
 		setData(data);
 		if (isNoFocus) {
 			isNoFocus = false;
-		} else {
-			// 课程不够时焦点给最后一个
+		} else if (data.size() > 0) {
+			// 课程不够时焦点给最后一个，没有课程时不要焦点
 			gl_course.getChildAt(Math.min(requestFocusId, data.size() - 1))
 					.requestFocus();
 		}

@@ -71,14 +71,15 @@ public class CourseActivityTest {
 	}
 
 	@Test
-	public void failedRequestBadBodyOrNoSubjectsStaysLoading() throws Exception {
+	public void failedRequestBadBodyOrNoSubjectsStopsLoadingWithToast() throws Exception {
 		Throwable[] crash = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
 		for (String json : new String[] { "{}", "{\"15\":\"oops\"}", "{\"15\":{\"subtitle\":[]}}" }) {
 			Activity a = launch(data(json));
 			settle();
-			assertEquals(json, View.VISIBLE,
+			assertEquals(json, View.GONE,
 					a.findViewById(R.id.pb_course_activity_category).getVisibility());
+			assertEquals("加载失败！", ShadowToast.getTextOfLatestToast());
 			assertTrue(names(a).isEmpty());
 		}
 		assertNull(crash[0]);
@@ -143,6 +144,12 @@ public class CourseActivityTest {
 		key(a, KEYCODE_DPAD_RIGHT);
 		assertEquals("分类为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(math, names(a));
+		// 第一个科目为空时显示空页，仍可换科目
+		a = launch(data("{\"15\":{\"subtitle\":[{\"name\":\"语文\",\"list\":[]},{\"name\":\"数学\",\"list\":[{\"name\":\"加法\"}]}]}}"));
+		settle();
+		key(a, KEYCODE_DPAD_UP);
+		key(a, KEYCODE_DPAD_RIGHT);
+		assertEquals(Arrays.asList("加法"), names(a));
 	}
 
 }
