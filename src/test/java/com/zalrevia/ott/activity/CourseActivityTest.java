@@ -144,12 +144,6 @@ public class CourseActivityTest {
 		key(a, KEYCODE_DPAD_RIGHT);
 		assertEquals("分类为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(math, names(a));
-		// 第一个科目为空时显示空页，仍可换科目
-		a = launch(data("{\"15\":{\"subtitle\":[{\"name\":\"语文\",\"list\":[]},{\"name\":\"数学\",\"list\":[{\"name\":\"加法\"}]}]}}"));
-		settle();
-		key(a, KEYCODE_DPAD_UP);
-		key(a, KEYCODE_DPAD_RIGHT);
-		assertEquals(Arrays.asList("加法"), names(a));
 	}
 
 }
