@@ -601,7 +601,7 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 					if (list.size() == 0) {
 						UtilToast.showToast(CourseActivity.this, "分类为空！");
 					} else {
-						new ScrllowAnim().execute(vi, t);
+						new ScrollAnim().execute(vi, t);
 					}
 				}
 			} else {
@@ -640,7 +640,7 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 		}
 	}
 
-	private final class ScrllowAnim extends
+	private final class ScrollAnim extends
 			AsyncTask<ViewInfo, Integer, Void> {
 		private ViewInfo from, to;
 		private static final int duration = 250;
