@@ -83,7 +83,7 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 		LeCloud.init(this);
 		isUnifyProgressing = true;
 		handler = new Handler() {
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				default:
 				}
@@ -249,7 +249,7 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 								ViewInfo vi = new ViewInfo();
 								vi.index = i;
 								// 单元滚动条的margin
-								android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) btn
+								LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btn
 										.getLayoutParams();
 								if (i != btn_list.size() - 1) {
 									// 滚动条文字之间的rightMargin
@@ -652,8 +652,8 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 		@Override
 		protected Void doInBackground(ViewInfo... params) {
 			try {
-				from = (ViewInfo) params[0];
-				to = (ViewInfo) params[1];
+				from = params[0];
+				to = params[1];
 				dx = to.x - from.x;
 				currentD = from.x;
 				currentL = from.width;

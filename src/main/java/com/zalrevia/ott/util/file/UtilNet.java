@@ -1,6 +1,7 @@
 package com.zalrevia.ott.util.file;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,7 +26,7 @@ public class UtilNet {
 				conn.setConnectTimeout(timeout);
 				conn.setReadTimeout(timeout);
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					throw new java.io.IOException(url + " " + conn.getResponseCode());
+					throw new IOException(url + " " + conn.getResponseCode());
 				}
 				InputStream in = conn.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
