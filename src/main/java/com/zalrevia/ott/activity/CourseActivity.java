@@ -233,8 +233,7 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 					.setVisibility(View.VISIBLE);
 			// 原声获取view的大小  
 			ll_scroll = (LinearLayout) findViewById(R.id.ll_scroll_unit_activity_course_and_shop);
-			ViewTreeObserver viewTreeObserver = ll_scroll.getViewTreeObserver();
-			viewTreeObserver
+			ll_scroll.getViewTreeObserver()
 					.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 						@Override
 						public boolean onPreDraw() {
