@@ -1,6 +1,7 @@
 package com.zalrevia.ott.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -212,7 +213,7 @@ public class CourseActivity extends BaseActivity implements View.OnFocusChangeLi
 				// focus on the end buttons can point to themselves. Adding i keeps ids that were
 				// made in the same millisecond apart.
 				bt.setId((int) System.currentTimeMillis() + i);
-				bt.setBackgroundColor(0);
+				bt.setBackgroundColor(Color.TRANSPARENT);
 				bt.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24);
 				bt.setTextColor(getResources().getColor(
 						R.color.course_scroll_text_n));
